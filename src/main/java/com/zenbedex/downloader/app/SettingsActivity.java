@@ -72,7 +72,9 @@ public class SettingsActivity extends PreferenceActivity {
     public void onDestroy() {
         super.onDestroy();
         if (isRestartApp) {
-            // Runs only after a listener below has set isRestartApp.
+            // Runs only after a listener below has set isRestartApp; cleared so that a later visit
+            // without a change does not restart again.
+            isRestartApp = false;
             MyUtils.restartApplication(SettingsActivity.this);
         }
 
