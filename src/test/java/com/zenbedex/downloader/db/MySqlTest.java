@@ -37,7 +37,7 @@ public class MySqlTest {
     }
 
     /** playlist_name:title of each stored track, in id order. */
-    private String tracks() {
+    public static String tracks(Context context) {
         StringBuilder rows = new StringBuilder();
         try (MySql sql = new MySql(context);
              Cursor c = sql.getReadableDatabase().query(MySql.TABLE_TRACK, new String[]{"playlist_name", "title"}, null, null, null, null, "track_id")) {
@@ -60,15 +60,15 @@ public class MySqlTest {
         assertTrue(MySql.moveToPlaylist(context, a, "Road"));
         assertTrue(MySql.moveToPlaylist(context, b, "Road"));
         assertTrue(MySql.moveToPlaylist(context, a, "Home"));
-        assertEquals("Home:Alps Road:Beach", tracks());
+        assertEquals("Home:Alps Road:Beach", tracks(context));
 
         MySql.renameFavorite(context, a, "Road", "Not there");
         MySql.renameFavorite(context, a, "Home", "Alps at dawn");
         MySql.renameFavorite(context, b, null, "Beach at noon");
-        assertEquals("Home:Alps at dawn Road:Beach at noon", tracks());
+        assertEquals("Home:Alps at dawn Road:Beach at noon", tracks(context));
 
         MySql.removeFavorite(context, a, "Road");
         MySql.removeFavorite(context, a, "Home");
-        assertEquals("Road:Beach at noon", tracks());
+        assertEquals("Road:Beach at noon", tracks(context));
     }
 }
