@@ -42,6 +42,9 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_post_downloader:
+                startActivity(new Intent(this, InstaMainActivity.class));
+                break;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;

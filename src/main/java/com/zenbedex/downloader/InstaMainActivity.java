@@ -192,7 +192,7 @@ public class InstaMainActivity extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(
                         getApplicationContext(),
                         "com.zenbedex.downloader" + ".provider",
-                        new File(mPhotoUrl)));
+                        PhotoDisplayer.init(this).getFileCache().getFile(mPhotoUrl)));
                 shareIntent.setPackage("com.instagram.android");
                 startActivity(shareIntent);
 
@@ -658,7 +658,7 @@ public class InstaMainActivity extends AppCompatActivity {
                 .setAllowedOverRoaming(false)
                 .setTitle(name)
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalPublicDir("/AllVideoDownloaderHelsy/InstagramVideo", name);
+                .setDestinationUri(Uri.fromFile(new File(mFolder, name)));
         downloadManager.enqueue(request);
 
     }
