@@ -1,6 +1,7 @@
 package com.zenbedex.downloader;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -10,6 +11,15 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.zenbedex.downloader.app.SettingsActivity;
+import com.zenbedex.downloader.example.Item.QuotesItem;
+import com.zenbedex.downloader.example.utilss.Constantss;
+import com.zenbedex.downloader.example.utilss.JSONParser;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * The start: a drawer with one item for each part of the app. Screens open as activities, and
@@ -42,11 +52,46 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_latest:
+                new LoadLatest().execute();
+                break;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
         }
         drawer.closeDrawers();
         return true;
+    }
+
+    /**
+     * Loads the first 20 latest quotes into Constantss.arrayList_LastestQoute, then shows the Latest
+     * screen, which starts from them.
+     */
+    class LoadLatest extends AsyncTask<String, String, ArrayList<QuotesItem>> {
+
+        @Override
+        protected ArrayList<QuotesItem> doInBackground(String... args) {
+            ArrayList<QuotesItem> latest = new ArrayList<>();
+            JSONObject json = new JSONParser().makeHttpRequest(Constantss.TAG_LATEST_QUOTES + 20, "POST", new ArrayList());
+            try {
+                JSONArray products = json.getJSONArray(Constantss.TAG_ROOT);
+                for (int i = 0; i < products.length(); i++) {
+                    JSONObject catObj = products.getJSONObject(i);
+                    latest.add(new QuotesItem(catObj.getString("id"), catObj.getString("language_id"),
+                            catObj.getString("cat_id"), catObj.getString("category_name"), catObj.getString("quote"),
+                            catObj.getString("quote_image"), catObj.getString("quotes_likes"), catObj.getString("quotes_unlikes")));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return latest;
+        }
+
+        @Override
+        protected void onPostExecute(ArrayList<QuotesItem> latest) {
+            Constantss.arrayList_LastestQoute.clear();
+            Constantss.arrayList_LastestQoute.addAll(latest);
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AVD_FragmentLatest_sms()).commit();
+        }
     }
 }

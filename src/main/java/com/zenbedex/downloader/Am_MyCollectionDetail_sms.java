@@ -155,9 +155,9 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
                                     showAd();
                                 }
 
-                                // When a delete succeeds, pos is not moved. If the last page was
-                                // removed, pos now equals the list size, and a later button press
-                                // with no swipe in between would index past the end.
+                                // When a delete succeeds, the pager drops the page. If it was the
+                                // last page, the pager shows the one before and onPageSelected
+                                // moves pos with it.
                                 File file = new File(arrayList.get(pos));
                                 Boolean deleted = file.delete();
 
@@ -224,6 +224,11 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
         @Override
         public int getCount() {
             return arrayList.size();
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
