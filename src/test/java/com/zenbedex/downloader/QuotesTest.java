@@ -71,6 +71,10 @@ public class QuotesTest {
         assertEquals(rows, grid.getAdapter().getItemCount());
     }
 
+    private static int width(View image) {
+        return ((BitmapDrawable) ((ImageView) image).getDrawable()).getBitmap().getWidth();
+    }
+
     private static String text(View tile) {
         return ((TextView) tile.findViewById(R.id.text_quote)).getText().toString();
     }
@@ -90,7 +94,11 @@ public class QuotesTest {
         assertEquals("Friendship quote 35", text(first));
         assertEquals("Life quote 34", text(second));
         assertEquals(first.getTop(), second.getTop());
-        assertEquals(60, ((BitmapDrawable) ((ImageView) first.findViewById(R.id.image_quote)).getDrawable()).getBitmap().getWidth());
+        View image = first.findViewById(R.id.image_quote);
+        for (int i = 0; i < 250 && width(image) != 60; i++) {
+            idle(1);
+        }
+        assertEquals(60, width(image));
 
         // At the end twice while the page loads: one page of 10 (two would ask for 40 and get 35).
         grid.scrollBy(0, 100000);
@@ -138,15 +146,18 @@ public class QuotesTest {
         assertEquals("No more data", ShadowToast.getTextOfLatestToast());
     }
 
-    /** The width of the image on the pager's page, which tells the three test images apart. */
-    private static int shown(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            View page = pager.getChildAt(i);
-            if (Integer.valueOf(pager.getCurrentItem()).equals(page.getTag())) {
-                return ((BitmapDrawable) ((ImageView) page).getDrawable()).getBitmap().getWidth();
+    /** Waits for the pager's page to show the image of that width, which tells the test images apart. */
+    private static void assertShows(int width, ViewPager pager) throws InterruptedException {
+        int shown = 0;
+        for (int i = 0; i < 250 && shown != width; i++) {
+            idle(1);
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (Integer.valueOf(pager.getCurrentItem()).equals(pager.getChildAt(c).getTag())) {
+                    shown = width(pager.getChildAt(c));
+                }
             }
         }
-        return 0;
+        assertEquals(width, shown);
     }
 
     @Test
@@ -160,8 +171,7 @@ public class QuotesTest {
         Am_MyCollectionDetail_sms screen = Robolectric.buildActivity(Am_MyCollectionDetail_sms.class,
                 new Intent().putExtra("pos", 1).putStringArrayListExtra("array", new ArrayList<>(paths))).setup().get();
         ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager_extended_mycollection);
-        idle(10);
-        assertEquals(20, shown(pager));
+        assertShows(20, pager);
 
         screen.findViewById(R.id.button_mycoll_share_image).performClick();
         Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -169,8 +179,7 @@ public class QuotesTest {
         assertEquals(Uri.parse("file://" + paths.get(1)), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
         pager.setCurrentItem(2);
-        idle(10);
-        assertEquals(30, shown(pager));
+        assertShows(30, pager);
         screen.findViewById(R.id.button_mycoll_setwallpaper).performClick();
         assertEquals(30, shadowOf(WallpaperManager.getInstance(screen)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
 
@@ -179,9 +188,9 @@ public class QuotesTest {
         assertEquals("Are you sure you want to delete?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         assertTrue(new File(paths.get(2)).exists());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle(10);
+        idle(1);
         assertFalse(new File(paths.get(2)).exists());
         assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(20, shown(pager));
+        assertShows(20, pager);
     }
 }
