@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.zenbedex.downloader.app.SettingsActivity;
+import com.zenbedex.downloader.ui.main.WhatsappMainActivity;
 
 /**
  * The start: a drawer with one item for each part of the app. Screens open as activities, and
@@ -42,6 +43,9 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_status_saver:
+                startActivity(new Intent(this, WhatsappMainActivity.class));
+                break;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
