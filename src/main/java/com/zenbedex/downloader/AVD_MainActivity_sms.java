@@ -14,6 +14,7 @@ import com.zenbedex.downloader.app.SettingsActivity;
 import com.zenbedex.downloader.example.Item.QuotesItem;
 import com.zenbedex.downloader.example.utilss.Constantss;
 import com.zenbedex.downloader.example.utilss.JSONParser;
+import com.zenbedex.downloader.ui.main.WhatsappMainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,6 +55,9 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
         switch (item.getItemId()) {
             case R.id.nav_post_downloader:
                 startActivity(new Intent(this, InstaMainActivity.class));
+                break;
+            case R.id.nav_status_saver:
+                startActivity(new Intent(this, WhatsappMainActivity.class));
                 break;
             case R.id.nav_latest:
                 new LoadLatest().execute();
