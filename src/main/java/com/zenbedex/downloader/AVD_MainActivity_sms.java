@@ -10,6 +10,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.zenbedex.downloader.app.SettingsActivity;
+import com.zenbedex.downloader.fragment.MainSearch;
+import com.zenbedex.downloader.fragment.VideosBySort;
+import com.zenbedex.downloader.player_video.FolderActivity;
 
 /**
  * The start: a drawer with one item for each part of the app. Screens open as activities, and
@@ -42,6 +45,17 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
     @Override
     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
+            case R.id.nav_videos:
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, VideosBySort.newInstance(sSortOrder)).commit();
+                break;
+            case R.id.nav_folders:
+                startActivity(new Intent(this, FolderActivity.class));
+                break;
+            case R.id.nav_search:
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, new MainSearch()).commit();
+                break;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;

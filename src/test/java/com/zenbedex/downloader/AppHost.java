@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.MediaStoreProvider;
+
 /**
  * The host's part, and no more: launches the manifest's LAUNCHER activity under Robolectric and
  * prints the text that the screen shows. Run it with: mvn -q test -Dtest=AppHost
@@ -21,6 +23,7 @@ public class AppHost {
 
     @Test
     public void start() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

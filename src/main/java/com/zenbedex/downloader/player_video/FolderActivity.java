@@ -2,10 +2,12 @@ package com.zenbedex.downloader.player_video;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -23,6 +25,7 @@ import com.zenbedex.downloader.Models.VideoModel;
 import com.zenbedex.downloader.R;
 import com.zenbedex.downloader.Scientixfitch_Const;
 import com.zenbedex.downloader.adapters.My_files_Adapter;
+import com.zenbedex.downloader.fragment.BaseMedia;
 import com.zenbedex.heliinteradlib.HeliAdDialog;
 import com.zenbedex.heliinteradlib.HeliInitAd;
 import com.zenbedex.heliinteradlib.InterItems;
@@ -149,6 +152,17 @@ public class FolderActivity extends AppCompatActivity {
                 = new LinearLayoutManager(activity);
         folderRecyclerview.setLayoutManager(horizmantallayoutManagger);
 
+        // The tree is built from the file paths of the device's videos in MediaStore.
+        ArrayList<VideoModel> videos = new ArrayList<>();
+        Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null);
+        while (cursor.moveToNext()) {
+            VideoModel video = new VideoModel();
+            video.filePath = cursor.getString(0);
+            videos.add(video);
+        }
+        cursor.close();
+        new GetMediaFiles(videos).execute();
     }
 
     /**
@@ -180,11 +194,16 @@ public class FolderActivity extends AppCompatActivity {
                     // A video entry is selected
                     ArrayList<VideoModel> storyList = GetCurSongDetails();
 
-                    if (storyList.size() < mCurMediaFilesObject.getTotalVideos()) {
+                    if (storyList.size() <= mCurMediaFilesObject.getTotalVideos()) {
                         VideoModel songDetails = mCurMediaFilesObject.getSubMediaFiles().get(position).getVideodetails();
 
                         for (int i = 0; i < storyList.size(); i++) {
                             if (storyList.get(i).filePath.equals(songDetails.filePath)) {
+                                // The device's player gets the found video by its MediaStore row.
+                                Cursor row = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                                        MediaStore.Video.Media.DATA + " = ?", new String[]{storyList.get(i).filePath}, null);
+                                BaseMedia.playVideos(activity, row, 0, true);
+                                row.close();
                                 break;
                             }
                         }
