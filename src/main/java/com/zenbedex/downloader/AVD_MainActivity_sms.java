@@ -14,6 +14,9 @@ import com.zenbedex.downloader.app.SettingsActivity;
 import com.zenbedex.downloader.example.Item.QuotesItem;
 import com.zenbedex.downloader.example.utilss.Constantss;
 import com.zenbedex.downloader.example.utilss.JSONParser;
+import com.zenbedex.downloader.fragment.MainSearch;
+import com.zenbedex.downloader.fragment.VideosBySort;
+import com.zenbedex.downloader.player_video.FolderActivity;
 import com.zenbedex.downloader.ui.main.WhatsappMainActivity;
 
 import org.json.JSONArray;
@@ -61,6 +64,17 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
                 break;
             case R.id.nav_latest:
                 new LoadLatest().execute();
+                break;
+            case R.id.nav_videos:
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, VideosBySort.newInstance(sSortOrder)).commit();
+                break;
+            case R.id.nav_folders:
+                startActivity(new Intent(this, FolderActivity.class));
+                break;
+            case R.id.nav_search:
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.content_frame, new MainSearch()).commit();
                 break;
             case R.id.nav_settings:
                 startActivity(new Intent(this, SettingsActivity.class));
