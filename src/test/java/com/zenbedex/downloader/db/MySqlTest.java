@@ -71,4 +71,27 @@ public class MySqlTest {
         MySql.removeFavorite(context, a, "Home");
         assertEquals("Road:Beach at noon", tracks(context));
     }
+
+    @Test
+    public void removeMediaDeletesTheFileAndItsRowButKeepsTheRowOfAMissingFile() throws Exception {
+        org.robolectric.Robolectric.setupContentProvider(standin.MediaStoreProvider.class, "media");
+        File file = new File(context.getExternalFilesDir(null), "clip.mp4");
+        assertTrue(file.createNewFile());
+        for (String[] row : new String[][]{{"7", file.getPath()}, {"8", "/sdcard/gone.mp4"}}) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Video.Media._ID, row[0]);
+            values.put(MediaStore.Video.Media.DATA, row[1]);
+            context.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+        }
+
+        assertFalse(MySql.removeMedia(context, "8", "/sdcard/gone.mp4"));
+        assertTrue(MySql.removeMedia(context, "7", file.getPath()));
+        assertFalse(file.exists());
+        try (Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media._ID}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("8", c.getString(0));
+        }
+    }
 }
