@@ -88,7 +88,7 @@ public class MenuActivityTest {
     }
 
     @Test
-    public void shareStartsAChooserOrSaysItCannot() {
+    public void shareStartsAChooserOrSaysItCannot() throws Exception {
         MenuActivity menu = open(alps("Movies"), null);
         click(menu, R.id.menuShareLink);
         assertNull(shadowOf(menu).getNextStartedActivity());
