@@ -15,8 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import standin.MediaStoreProvider;
 
 /**
- * The host's part, and no more: launches the manifest's LAUNCHER activity under Robolectric and
- * prints the text that the screen shows. Run it with: mvn -q test -Dtest=AppHost
+ * The host's part, and no more: with the stand-ins for the device's media provider and the servers
+ * in place, launches the manifest's LAUNCHER activity under Robolectric and prints the text that the
+ * screen shows. Run it with: mvn -q test -Dtest=AppHost
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -24,12 +25,17 @@ public class AppHost {
     @Test
     public void start() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(start, launch).setup().get();
-        System.out.println("== " + start.getSimpleName());
-        print(activity.getWindow().getDecorView());
+        StandInServers.start();
+        try {
+            Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+            Class<? extends Activity> start = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(start, launch).setup().get();
+            System.out.println("== " + start.getSimpleName());
+            print(activity.getWindow().getDecorView());
+        } finally {
+            StandInServers.stop();
+        }
     }
 
     private static void print(View view) {

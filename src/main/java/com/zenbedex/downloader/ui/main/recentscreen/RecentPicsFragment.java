@@ -107,7 +107,7 @@ public class RecentPicsFragment extends Fragment implements RecentPicsView, Rece
     public void displayDeleteConfirmPrompt(final ImageModel imageModel, int position) {
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.status_delete_confirm)
-                .setPositiveButton(R.string.status_delete, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.deleteImage(imageModel);

@@ -120,7 +120,7 @@ public class SavedPicsFragment extends Fragment implements SavedPicsView, SavedI
     public void displayDeleteConfirm(final List<ImageModel> forDeletion) {
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.status_delete_selected_confirm)
-                .setPositiveButton(R.string.status_delete, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         presenter.deleteImages(forDeletion);
