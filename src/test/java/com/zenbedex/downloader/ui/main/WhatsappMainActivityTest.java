@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
@@ -71,9 +73,10 @@ public class WhatsappMainActivityTest {
         settle();
     }
 
-    /** Lets the file work and Picasso finish on their threads. */
+    /** Lets the file work and Picasso finish on their threads: a while, and longer while tasks run. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int i = 0; i < 10 || (i < 300 && tasks.getActiveCount() > 0); i++) {
             Thread.sleep(30);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
         }
