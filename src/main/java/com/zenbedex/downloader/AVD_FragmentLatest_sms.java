@@ -101,6 +101,10 @@ public class AVD_FragmentLatest_sms extends Fragment {
 
     public class LoadLatest extends AsyncTask<String, String, String> {
 
+        // The new rows are gathered here off the main thread and join the grid's list in
+        // onPostExecute, so the adapter's list only changes on the main thread.
+        ArrayList<QuotesItem> loaded = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
 
@@ -134,7 +138,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
                     String quotes_unlikes = catObj.getString("quotes_unlikes");
 
                     quotesItem = new QuotesItem(id, language_id, cat_id, category_name, quote, quote_image, quotes_likes, quotes_unlikes);
-                    arrayList.add(quotesItem);
+                    loaded.add(quotesItem);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -144,6 +148,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
+            arrayList.addAll(loaded);
             adapterImageByCat.notifyDataSetChanged();
 
 

@@ -216,6 +216,10 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
 
     public class LoadQuotes extends AsyncTask<String, String, String> {
 
+        // The page is gathered here off the main thread and joins both lists in onPostExecute, so
+        // the adapter's list only changes on the main thread.
+        ArrayList<QuotesItem> loaded = new ArrayList<>();
+
         /**
          * Before starting background thread show the progress bar
          */
@@ -274,8 +278,7 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
 
                     am_QuotesItem = new QuotesItem(id, language_id, cat_id, category_name, quote, quote_image, quotes_likes, quotes_unlikes);
 
-                    arrayList.add(am_QuotesItem);
-                    Constantss.arrayList_QuoteByCategory.add(am_QuotesItem);
+                    loaded.add(am_QuotesItem);
 
                 }
             } catch (JSONException e) {
@@ -292,11 +295,14 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
             progressBar.setVisibility(View.GONE);
+            arrayList.addAll(loaded);
+            Constantss.arrayList_QuoteByCategory.addAll(loaded);
             // The adapter is attached only while at most 20 items are loaded, meaning after the
-            // first page. Later pages reach the screen through the notifyDataSetChanged calls on
-            // the same list.
+            // first page. Later pages are announced to it on the same list.
             if (arrayList.size() < 21)
                 recyclerView.setAdapter(adapterImageByCat);
+            else
+                adapterImageByCat.notifyDataSetChanged();
         }
 
     }

@@ -169,7 +169,7 @@ public class InstaMainActivity extends AppCompatActivity {
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
                             shareIntent.setType("image/*");
                             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(PhotoDisplayer.init(InstaMainActivity.this).getFileCache().getFile(mPhotoUrl)));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.zenbedex.downloader" + ".provider", PhotoDisplayer.init(InstaMainActivity.this).getFileCache().getFile(mPhotoUrl)));
                             shareIntent.setPackage("com.instagram.android");
                             startActivity(shareIntent);
 
@@ -298,7 +298,7 @@ public class InstaMainActivity extends AppCompatActivity {
                     if (which == 0) {
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(PhotoDisplayer.init(InstaMainActivity.this).getFileCache().getFile(mPhotoUrl)));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.zenbedex.downloader" + ".provider", PhotoDisplayer.init(InstaMainActivity.this).getFileCache().getFile(mPhotoUrl)));
                         shareIntent.setType("image/*");
                         startActivity(Intent.createChooser(shareIntent, "Share image"));
 
@@ -316,7 +316,7 @@ public class InstaMainActivity extends AppCompatActivity {
         } else if (mPhotoUrl != null) {
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(PhotoDisplayer.init(this).getFileCache().getFile(mPhotoUrl)));
+            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.zenbedex.downloader" + ".provider", PhotoDisplayer.init(this).getFileCache().getFile(mPhotoUrl)));
             shareIntent.setType("image/*");
             startActivity(Intent.createChooser(shareIntent, "Share image"));
 
@@ -363,7 +363,7 @@ public class InstaMainActivity extends AppCompatActivity {
                         public void run() {
 
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+                            shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(getApplicationContext(), "com.zenbedex.downloader" + ".provider", file));
                             shareIntent.setType("video/*");
                             startActivity(Intent.createChooser(shareIntent, "Share video"));
 

@@ -140,7 +140,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 intent = new Intent(Intent.ACTION_SEND);
                 // The MIME type must match what receiving apps declare; isCanLaunchIntent guards
                 // against no app resolving it.
-                intent.setType("studiovideo/*");
+                intent.setType("video/*");
                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///"+track.getPath()));
                 if(MyUtils.isCanLaunchIntent(MenuActivity.this, intent)){
                     startActivity(Intent.createChooser(intent, getResources().getString(R.string.share)));

@@ -253,14 +253,14 @@ public class InstaMainActivityTest {
         click(R.id.share);
         Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", send.getType());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        assertTrue(sizeBehind((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)) > 0);
 
         fetch(VIDEO);
         click(R.id.share);
         choose(1);
         send = started().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", send.getType());
-        assertTrue(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length() > 0);
+        assertTrue(sizeBehind((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)) > 0);
     }
 
     @Test

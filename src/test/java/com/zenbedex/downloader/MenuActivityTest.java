@@ -96,7 +96,7 @@ public class MenuActivityTest {
         assertTrue(menu.isFinishing());
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addDataType("studiovideo/*");
+        filter.addDataType("video/*");
         ComponentName player = new ComponentName("com.example.player", "com.example.player.Share");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(player);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(player, filter);

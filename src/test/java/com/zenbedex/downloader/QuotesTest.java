@@ -136,6 +136,42 @@ public class QuotesTest {
     }
 
     @Test
+    public void aLaterPageJoinsTheGridsListOnTheMainThreadAndTheGridIsTold() throws Exception {
+        AVD_MainActivity_sms start = Robolectric.buildActivity(AVD_MainActivity_sms.class).setup().get();
+        AVD_MainActivity_sms.navigationView.getMenu().performIdentifierAction(R.id.nav_latest, 0);
+        for (int i = 0; i < 250 && start.findViewById(R.id.recyclerView_latest) == null; i++) {
+            idle(1);
+        }
+        RecyclerView grid = (RecyclerView) start.findViewById(R.id.recyclerView_latest);
+        settle(grid, 21);
+        AVD_FragmentLatest_sms latest = (AVD_FragmentLatest_sms) start.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        latest.page = 30;
+        AVD_FragmentLatest_sms.LoadLatest more = latest.new LoadLatest();
+        more.doInBackground();
+        assertEquals(21, grid.getAdapter().getItemCount());
+        more.onPostExecute(null);
+        assertEquals(31, grid.getAdapter().getItemCount());
+
+        Am_QuotesByCategory_sms screen = Robolectric.buildActivity(Am_QuotesByCategory_sms.class,
+                new Intent().putExtra("cid", "1").putExtra("cname", "Life")).setup().get();
+        grid = (RecyclerView) screen.findViewById(R.id.recyclerView_image_by_cat);
+        settle(grid, 21);
+        final int[] told = {0};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0]++;
+            }
+        });
+        Am_QuotesByCategory_sms.LoadQuotes page = screen.new LoadQuotes();
+        page.doInBackground();
+        assertEquals(21, grid.getAdapter().getItemCount());
+        page.onPostExecute(null);
+        assertEquals(26, grid.getAdapter().getItemCount());
+        assertEquals(1, told[0]);
+    }
+
+    @Test
     public void shortCategoryNamedInTheIntentEndsAfterItsFirstPage() throws Exception {
         Am_QuotesByCategory_sms screen = Robolectric.buildActivity(Am_QuotesByCategory_sms.class,
                 new Intent().putExtra("cid", "2").putExtra("cname", "Friendship")).setup().get();

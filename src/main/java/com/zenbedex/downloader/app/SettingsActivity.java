@@ -166,6 +166,10 @@ public class SettingsActivity extends PreferenceActivity {
 
                     @Override
                     public void onAdLoaded() {
+                        // A fragment left or rotated away before the ad arrived has no activity.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A non-cancellable spinner is shown for 1000 ms before the interstitial
                         // appears. The same Runnable dismisses it and shows the ad.
                         final KProgressHUD kProgressHUD = KProgressHUD.create(getActivity())
@@ -186,6 +190,9 @@ public class SettingsActivity extends PreferenceActivity {
 
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // When AdMob fails, the fallback loader is asked for an ad for this
                         // package. Its listener above shows the dialog.
                         hAd.HeliLoadAd(getActivity(), "com.zenbedex.downloader");

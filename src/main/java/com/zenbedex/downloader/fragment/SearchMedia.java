@@ -90,9 +90,8 @@ public class SearchMedia extends VideoMedia {
             whereArgs = new String[]{"%" + mQuery + "%"};
         }
 
-        // With a null mQuery, Log.i gets a null message. The line after it appends "" so where
-        // prints as "null".
-        Log.i("getCursorLoader", mQuery);
+        // Both lines append "" so that a null mQuery or where prints as "null".
+        Log.i("getCursorLoader", mQuery + "");
         Log.i("getCursorLoader", where + "");
         return new CursorLoader(
                 getActivity(),
