@@ -79,15 +79,21 @@ public class QuotesTest {
         return ((TextView) tile.findViewById(R.id.text_quote)).getText().toString();
     }
 
-    @Test
-    public void latestFromTheDrawerShowsTheFirst20QuotesInTwoColumnsThenPagesOnceEachTimeTheEndIsReached() throws Exception {
+    /** Opens the start's Latest item and waits for the grid's first page. */
+    private static AVD_MainActivity_sms openLatest() throws InterruptedException {
         AVD_MainActivity_sms start = Robolectric.buildActivity(AVD_MainActivity_sms.class).setup().get();
         AVD_MainActivity_sms.navigationView.getMenu().performIdentifierAction(R.id.nav_latest, 0);
         for (int i = 0; i < 250 && start.findViewById(R.id.recyclerView_latest) == null; i++) {
             idle(1);
         }
+        settle((RecyclerView) start.findViewById(R.id.recyclerView_latest), 21);
+        return start;
+    }
+
+    @Test
+    public void latestFromTheDrawerShowsTheFirst20QuotesInTwoColumnsThenPagesOnceEachTimeTheEndIsReached() throws Exception {
+        AVD_MainActivity_sms start = openLatest();
         RecyclerView grid = (RecyclerView) start.findViewById(R.id.recyclerView_latest);
-        settle(grid, 21);
         assertEquals("Latest", start.getSupportActionBar().getTitle().toString());
         assertTrue(AVD_MainActivity_sms.navigationView.getMenu().getItem(2).isChecked());
         View first = grid.getChildAt(0), second = grid.getChildAt(1);
@@ -137,13 +143,8 @@ public class QuotesTest {
 
     @Test
     public void aLaterPageJoinsTheGridsListOnTheMainThreadAndTheGridIsTold() throws Exception {
-        AVD_MainActivity_sms start = Robolectric.buildActivity(AVD_MainActivity_sms.class).setup().get();
-        AVD_MainActivity_sms.navigationView.getMenu().performIdentifierAction(R.id.nav_latest, 0);
-        for (int i = 0; i < 250 && start.findViewById(R.id.recyclerView_latest) == null; i++) {
-            idle(1);
-        }
+        AVD_MainActivity_sms start = openLatest();
         RecyclerView grid = (RecyclerView) start.findViewById(R.id.recyclerView_latest);
-        settle(grid, 21);
         AVD_FragmentLatest_sms latest = (AVD_FragmentLatest_sms) start.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         latest.page = 30;
         AVD_FragmentLatest_sms.LoadLatest more = latest.new LoadLatest();
