@@ -157,7 +157,7 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
 
                                 // When a delete succeeds, the pager drops the page. If it was the
                                 // last page, the pager shows the one before and onPageSelected
-                                // moves pos with it.
+                                // moves pos with it; with no page left the screen closes.
                                 File file = new File(arrayList.get(pos));
                                 Boolean deleted = file.delete();
 
@@ -174,6 +174,9 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
 
                                         }
                                     });
+                                    if (arrayList.isEmpty()) {
+                                        finish();
+                                    }
 
                                 } else {
                                     Toast.makeText(Am_MyCollectionDetail_sms.this, "Error deleting", Toast.LENGTH_SHORT).show();
@@ -238,14 +241,15 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The inflated layout is added to the container as well, but it is not returned, so
-            // destroyItem never removes it.
+            // The inflated layout is added to the container as well; the image keeps it under the
+            // layout's id so that destroyItem removes both.
             View itemView = mLayoutInflater.inflate(R.layout.am_layout_viewpager_sms, container, false);
             TouchImageView singleImageView = new TouchImageView(container.getContext());
 
             // The position tag is set once when the page is built and does not change if earlier
             // items are removed later.
             singleImageView.setTag(position);
+            singleImageView.setTag(R.id.layout_viewpager, itemView);
             Picasso.with(Am_MyCollectionDetail_sms.this).load("file://" + arrayList.get(position)).placeholder(R.drawable.placeholder).into(singleImageView);
             container.addView(singleImageView, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
             container.addView(itemView);
@@ -265,6 +269,7 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            container.removeView((View) ((View) object).getTag(R.id.layout_viewpager));
         }
     }
 

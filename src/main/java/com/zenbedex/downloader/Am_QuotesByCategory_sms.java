@@ -332,13 +332,12 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-        // When an interstitial is ready, it is shown after super.onBackPressed(). Otherwise the
-        // activity finishes straight away.
+        // When an interstitial is ready, it is shown and closing it finishes the activity.
+        // Otherwise the activity finishes straight away.
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
+            super.onBackPressed();
             finish();
         }
 

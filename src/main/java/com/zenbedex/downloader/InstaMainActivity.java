@@ -447,8 +447,8 @@ public class InstaMainActivity extends AppCompatActivity {
 
     /**
      * Blocking HTTP GET that streams the response body to the file path in 4096-byte chunks; it
-     * must not run on the UI thread. An exception skips the close calls, and the response code is
-     * never checked.
+     * must not run on the UI thread. Both streams are closed even when an exception ends it; the
+     * response code is never checked.
      */
     private void download(String url, String file) throws Exception {
         URL get = new URL(url);
@@ -456,14 +456,17 @@ public class InstaMainActivity extends AppCompatActivity {
         urlConnection.connect();
         InputStream in = urlConnection.getInputStream();
         OutputStream out = new FileOutputStream(file);
-        int bufferSize = 4096;
-        byte[] buffer = new byte[bufferSize];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            int bufferSize = 4096;
+            byte[] buffer = new byte[bufferSize];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            out.close();
+            in.close();
         }
-        out.close();
-        in.close();
     }
 
     @OnClick(R.id.paste)

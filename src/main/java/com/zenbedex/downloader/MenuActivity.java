@@ -319,9 +319,12 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 mRetriever = new MediaMetadataRetriever();
                 FileInputStream is = new FileInputStream(file);
                 // The retriever is given the file descriptor rather than the path; the stream is
-                // closed once the data source is set.
-                mRetriever.setDataSource(is.getFD());
-                is.close();
+                // closed once the data source is set, or fails to be.
+                try {
+                    mRetriever.setDataSource(is.getFD());
+                } finally {
+                    is.close();
+                }
                 String value = mRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                 if(!TextUtils.isEmpty(value)){
                     builder.append(MyUtils.getBoldString(MenuActivity.this, R.string.video_width)).append(": ").append(value).append("<br>");
@@ -372,9 +375,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
-                    // getTotalSpace reports the size of the partition holding the path, not of the
-                    // file.
-                    String size = MyUtils.getFileSizeString(file.getTotalSpace());
+                    String size = MyUtils.getFileSizeString(file.length());
                     builder.append(MyUtils.getBoldString(MenuActivity.this, R.string.size)).append(": ").append(size).append("<br>");
                 } catch (Exception e2) {
                     e2.printStackTrace();

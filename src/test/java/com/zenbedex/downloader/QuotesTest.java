@@ -229,5 +229,13 @@ public class QuotesTest {
         assertFalse(new File(paths.get(2)).exists());
         assertEquals(2, pager.getAdapter().getCount());
         assertShows(20, pager);
+        assertEquals(4, pager.getChildCount());
+        for (int left = 1; left >= 0; left--) {
+            screen.findViewById(R.id.button_mycoll_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle(1);
+            assertFalse(new File(paths.get(left)).exists());
+        }
+        assertTrue(screen.isFinishing());
     }
 }

@@ -80,7 +80,7 @@ public class MainSearch extends BaseFragment {
             public void onClick(View v) {
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, R.string.voice_search);
+                intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_search));
                 startActivityForResult(intent, 10);
             }
         });

@@ -47,8 +47,8 @@ public class VideoMedia extends BaseMedia {
 
         grid.setAdapter(adapter);
         // Every call uses a new id on the activity's loader manager, so loaders from earlier
-        // fragments are not replaced by this one.
-        getActivity().getLoaderManager().restartLoader(getLoaderId(), null, this);
+        // fragments are not replaced by this one; each is destroyed with its view.
+        getActivity().getLoaderManager().restartLoader(mLoaderId = getLoaderId(), null, this);
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -57,6 +57,14 @@ public class VideoMedia extends BaseMedia {
                 playVideos(getActivity(), cur, position, true);
             }
         });
+    }
+
+    private int mLoaderId;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().getLoaderManager().destroyLoader(mLoaderId);
     }
 
     private int getLoaderId() {

@@ -149,6 +149,9 @@ public class VideoLibraryTest {
             int[] columns = {0, 4, 3, 2};
             assertEquals(columns[sort % 4], grid instanceof GridView ? ((GridView) grid).getNumColumns() : 0);
         }
+        // Each list's loader goes with its view, so only the one shown is left.
+        assertEquals(null, start.getLoaderManager().getLoader(VideoMedia.LOADER_ID - 2));
+        assertTrue(start.getLoaderManager().getLoader(VideoMedia.LOADER_ID - 1) != null);
     }
 
     @Test
