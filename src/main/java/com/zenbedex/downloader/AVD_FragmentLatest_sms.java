@@ -33,7 +33,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
     LinearLayout adLayout;
     QuotesItem quotesItem;
     AdapterImageByCat adapterImageByCat;
-    GridLayoutManager ad_lLayout;
+    GridLayoutManager lLayout;
     int page = 20;
     RecyclerView recyclerView;
     Methods methods;
@@ -45,27 +45,27 @@ public class AVD_FragmentLatest_sms extends Fragment {
         View V = inflater.inflate(R.layout.am_fragment_latest_sms, container, false);
         arrayList = new ArrayList<>();
         adLayout = (LinearLayout) V.findViewById(R.id.ll_adLayout_latest);
-        ad_lLayout = new GridLayoutManager(getActivity(), 2);
-        ad_lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        lLayout = new GridLayoutManager(getActivity(), 2);
+        lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 // Header rows span both columns and ordinary items take one, giving a two-column
                 // grid below each header.
-                return (adapterImageByCat.isHeader(position) ? ad_lLayout.getSpanCount() : 1);
+                return (adapterImageByCat.isHeader(position) ? lLayout.getSpanCount() : 1);
             }
         });
         methods = new Methods(getActivity());
 
         recyclerView = (RecyclerView) V.findViewById(R.id.recyclerView_latest);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(ad_lLayout);
+        recyclerView.setLayoutManager(lLayout);
         // The list starts from the shared latest list so the first screen shows without a network
         // call.
         arrayList.addAll(Constantss.arrayList_LastestQoute);
         adapterImageByCat = new AdapterImageByCat(getActivity(), arrayList);
         recyclerView.setAdapter(adapterImageByCat);
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(ad_lLayout) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(lLayout) {
 
             @Override
             public void onLoadMore(int page, int totalItemsCount) {

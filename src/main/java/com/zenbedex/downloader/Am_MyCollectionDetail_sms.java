@@ -39,7 +39,7 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
     ArrayList<String> arrayList;
     FloatingActionButton button_set_wallpaper, button_share_image, button_delete;
     View view;
-    Toolbar ad_mtoolbar;
+    Toolbar toolbar;
     Methods methods;
     int pos;
 
@@ -49,9 +49,9 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.am_activity_my_collection_detail);
 
-        ad_mtoolbar = (Toolbar) findViewById(R.id.toolbar_mycollection_details);
-        ad_mtoolbar.setTitle("Image Details");
-        setSupportActionBar(ad_mtoolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_mycollection_details);
+        toolbar.setTitle("Image Details");
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // The extras bundle must carry "pos" and "array"; a missing bundle throws here. The fresh

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  */
 public class Am_QuotesByCategory_sms extends AppCompatActivity {
 
-    Toolbar ad_mtoolbar;
+    Toolbar toolbar;
     LinearLayout adLayout;
     Methods methods;
     ProgressBar progressBar;
@@ -46,7 +46,7 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
     AdapterImageByCat adapterImageByCat;
     RecyclerView recyclerView;
     GridLayoutManager lLayout;
-    QuotesItem am_QuotesItem;
+    QuotesItem quotesItem;
 
     public static ArrayList<QuotesItem> arrayList;
     // Creating JSON Parser object
@@ -74,8 +74,8 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
             cat_name = getCatNameByID(cat_id);
         }
 
-        ad_mtoolbar = (Toolbar) findViewById(R.id.toolbar_quotes_by_cat);
-        setSupportActionBar(ad_mtoolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar_quotes_by_cat);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(cat_name);
 
@@ -276,9 +276,9 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
                     String quotes_unlikes = newQuote.getString("quotes_unlikes");
 
 
-                    am_QuotesItem = new QuotesItem(id, language_id, cat_id, category_name, quote, quote_image, quotes_likes, quotes_unlikes);
+                    quotesItem = new QuotesItem(id, language_id, cat_id, category_name, quote, quote_image, quotes_likes, quotes_unlikes);
 
-                    loaded.add(am_QuotesItem);
+                    loaded.add(quotesItem);
 
                 }
             } catch (JSONException e) {

@@ -16,5 +16,5 @@ public class BaseActivity extends AppCompatActivity {
     public static boolean is_SleepMode;
     public static boolean is_SwitchNextVideo;
     public static boolean is_PortraitMode;
-    public static boolean is_BUiltInVideoViewer;
+    public static boolean is_BuiltInVideoViewer;
 }

@@ -218,14 +218,14 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         LayoutInflater inflater = LayoutInflater.from(MenuActivity.this);
         View dialogViewLayout = inflater.inflate(R.layout.dialog_edit_video, null);
 
-        final EditText ediTitle = (EditText) dialogViewLayout.findViewById(R.id.titleEdit);
+        final EditText editTitle = (EditText) dialogViewLayout.findViewById(R.id.titleEdit);
         final String title;
         // A null title throws inside this block and is swallowed, leaving the field empty instead
         // of crashing.
         try {
             title = track.getTitle();
-            ediTitle.setText(title);
-            ediTitle.setSelection(title.length());
+            editTitle.setText(title);
+            editTitle.setSelection(title.length());
         } catch (Exception e) {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(MenuActivity.this);
@@ -236,7 +236,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Trimmed before the emptiness check so "   " counts as empty.
-                final String title = ediTitle.getText().toString().trim();
+                final String title = editTitle.getText().toString().trim();
                 if(TextUtils.isEmpty(title)){
                     Toast.makeText(MenuActivity.this, R.string.empty_field, Toast.LENGTH_SHORT).show();
                 } else {

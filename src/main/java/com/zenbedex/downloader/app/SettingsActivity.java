@@ -284,7 +284,7 @@ public class SettingsActivity extends PreferenceActivity {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // Applied in place; this setting does not set isRestartApp.
-                    BaseActivity.is_BUiltInVideoViewer = ((boolean) newValue);
+                    BaseActivity.is_BuiltInVideoViewer = ((boolean) newValue);
                     return true;
                 }
             });

@@ -49,7 +49,7 @@ import java.util.ArrayList;
 public class MainSearch extends BaseFragment {
     private ImageView mVoiceButton;
     private AutoCompleteTextView mAutocomplete;
-    private SearchCursorAdapter mAutocompleteSearchAdapteer;
+    private SearchCursorAdapter mAutocompleteSearchAdapter;
     private AlertDialog ad = null;
 
     private InterstitialAd mInterstitialAd;
@@ -208,26 +208,26 @@ public class MainSearch extends BaseFragment {
         mAutocomplete = (AutoCompleteTextView) v.findViewById(R.id.autocomplete);
         // The adapter starts with a null cursor. Its cursors come from the filter provider below
         // as the user types.
-        mAutocompleteSearchAdapteer = new SearchCursorAdapter(getActivity(),
+        mAutocompleteSearchAdapter = new SearchCursorAdapter(getActivity(),
                 null,
                 new String[]{MediaStore.Video.Media.TITLE},
                 new int[]{R.id.title});
-        mAutocompleteSearchAdapteer.setDropDownViewResource(R.layout.hdrow_search_video);
-        mAutocomplete.setAdapter(mAutocompleteSearchAdapteer);
+        mAutocompleteSearchAdapter.setDropDownViewResource(R.layout.hdrow_search_video);
+        mAutocomplete.setAdapter(mAutocompleteSearchAdapter);
         mAutocomplete.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 performSearch();
             }
         });
-        mAutocompleteSearchAdapteer.setFilterQueryProvider(new FilterQueryProvider() {
+        mAutocompleteSearchAdapter.setFilterQueryProvider(new FilterQueryProvider() {
             @Override
             public Cursor runQuery(CharSequence constraint) {
                 // Each keystroke runs a fresh MediaStore query on the adapter's filter thread.
                 return getCursor(constraint);
             }
         });
-        mAutocompleteSearchAdapteer.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
+        mAutocompleteSearchAdapter.setCursorToStringConverter(new SimpleCursorAdapter.CursorToStringConverter() {
             @Override
             public CharSequence convertToString(Cursor cursor) {
                 // A picked suggestion puts its title into the box, and that title is what
@@ -253,7 +253,7 @@ public class MainSearch extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        hideQwuerty();
+        hideKeyboard();
         super.onDestroy();
     }
 
@@ -261,7 +261,7 @@ public class MainSearch extends BaseFragment {
      * The box's window token is needed to close the keyboard, so this requires the view to have
      * been created.
      */
-    private void hideQwuerty() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(mAutocomplete.getWindowToken(), 0);
     }
@@ -283,7 +283,7 @@ public class MainSearch extends BaseFragment {
     private void performSearch() {
         Log.i("performSearch() ", "performSearch() ");
         String search = mAutocomplete.getText().toString();
-        hideQwuerty();
+        hideKeyboard();
         // The typed text, including an empty one, is passed as the query. SearchMedia lists every
         // video when the query is empty.
         changePage(SearchMedia.newInstance(search));

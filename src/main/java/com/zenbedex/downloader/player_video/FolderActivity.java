@@ -148,9 +148,9 @@ public class FolderActivity extends AppCompatActivity {
         getSupportActionBar().setTitle("Video Folders");
         folderRecyclerview=findViewById(R.id.folderRecyclerview);
         folderRecyclerview.setHasFixedSize(true);
-        LinearLayoutManager horizmantallayoutManagger
+        LinearLayoutManager layoutManager
                 = new LinearLayoutManager(activity);
-        folderRecyclerview.setLayoutManager(horizmantallayoutManagger);
+        folderRecyclerview.setLayoutManager(layoutManager);
 
         // The tree is built from the file paths of the device's videos in MediaStore; with none
         // there is no tree, and back leaves the screen.

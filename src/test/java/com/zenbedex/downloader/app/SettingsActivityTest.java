@@ -40,7 +40,7 @@ public class SettingsActivityTest {
         BaseActivity.is_SleepMode = false;
         BaseActivity.is_PortraitMode = false;
         BaseActivity.is_SwitchNextVideo = false;
-        BaseActivity.is_BUiltInVideoViewer = false;
+        BaseActivity.is_BuiltInVideoViewer = false;
     }
 
     /** Opens the settings screen the way the app does: from the start's drawer. */
@@ -94,7 +94,7 @@ public class SettingsActivityTest {
         }
         assertEquals("0", PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString("layout", null));
         assertTrue(BaseActivity.is_SleepMode && BaseActivity.is_SwitchNextVideo
-                && BaseActivity.is_PortraitMode && BaseActivity.is_BUiltInVideoViewer);
+                && BaseActivity.is_PortraitMode && BaseActivity.is_BuiltInVideoViewer);
 
         Preference share = fragment.findPreference("share_app");
         share.getOnPreferenceClickListener().onPreferenceClick(share);
