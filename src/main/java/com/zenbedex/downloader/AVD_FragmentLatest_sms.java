@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 public class AVD_FragmentLatest_sms extends Fragment {
     public static ArrayList<QuotesItem> arrayList;
-    JSONArray products = null;
+    JSONArray quotes = null;
     JSONParser jParser = new JSONParser();
     LinearLayout adLayout;
     QuotesItem quotesItem;
@@ -61,7 +61,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
         recyclerView.setLayoutManager(lLayout);
         // The list starts from the shared latest list so the first screen shows without a network
         // call.
-        arrayList.addAll(Constantss.arrayList_LastestQoute);
+        arrayList.addAll(Constantss.arrayList_LatestQuote);
         adapterImageByCat = new AdapterImageByCat(getActivity(), arrayList);
         recyclerView.setAdapter(adapterImageByCat);
 
@@ -118,24 +118,24 @@ public class AVD_FragmentLatest_sms extends Fragment {
             // for the whole list up to that count, not just the next slice.
             JSONObject json = jParser.makeHttpRequest(Constantss.TAG_LATEST_QUOTES + page, "POST", params);
             try {
-                products = json.getJSONArray(Constantss.TAG_ROOT);
+                quotes = json.getJSONArray(Constantss.TAG_ROOT);
                 // A response with fewer than ten rows beyond what is already held means the server
                 // has run out, so later scrolls stop requesting.
-                if (products.length() < arrayList.size() + 10) {
+                if (quotes.length() < arrayList.size() + 10) {
                     isOver = true;
                 }
                 // Starting at the current list size skips rows already shown, because every
                 // response repeats the earlier ones from index zero.
-                for (int i = arrayList.size(); i < products.length(); i++) {
-                    JSONObject catObj = products.getJSONObject(i);
-                    String id = catObj.getString("id");
-                    String language_id = catObj.getString("language_id");
-                    String cat_id = catObj.getString("cat_id");
-                    String category_name = catObj.getString("category_name");
-                    String quote = catObj.getString("quote");
-                    String quote_image = catObj.getString("quote_image");
-                    String quotes_likes = catObj.getString("quotes_likes");
-                    String quotes_unlikes = catObj.getString("quotes_unlikes");
+                for (int i = arrayList.size(); i < quotes.length(); i++) {
+                    JSONObject quoteObj = quotes.getJSONObject(i);
+                    String id = quoteObj.getString("id");
+                    String language_id = quoteObj.getString("language_id");
+                    String cat_id = quoteObj.getString("cat_id");
+                    String category_name = quoteObj.getString("category_name");
+                    String quote = quoteObj.getString("quote");
+                    String quote_image = quoteObj.getString("quote_image");
+                    String quotes_likes = quoteObj.getString("quotes_likes");
+                    String quotes_unlikes = quoteObj.getString("quotes_unlikes");
 
                     quotesItem = new QuotesItem(id, language_id, cat_id, category_name, quote, quote_image, quotes_likes, quotes_unlikes);
                     loaded.add(quotesItem);
@@ -178,7 +178,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
         // On return, the shared list goes back to the initial latest items rather than the pages
         // loaded by scrolling.
         Constantss.arrayList_QuoteByCategory.clear();
-        Constantss.arrayList_QuoteByCategory.addAll(Constantss.arrayList_LastestQoute);
+        Constantss.arrayList_QuoteByCategory.addAll(Constantss.arrayList_LatestQuote);
 
         super.onResume();
     }

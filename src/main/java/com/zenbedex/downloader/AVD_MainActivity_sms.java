@@ -85,7 +85,7 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
     }
 
     /**
-     * Loads the first 20 latest quotes into Constantss.arrayList_LastestQoute, then shows the Latest
+     * Loads the first 20 latest quotes into Constantss.arrayList_LatestQuote, then shows the Latest
      * screen, which starts from them.
      */
     class LoadLatest extends AsyncTask<String, String, ArrayList<QuotesItem>> {
@@ -95,12 +95,12 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
             ArrayList<QuotesItem> latest = new ArrayList<>();
             JSONObject json = new JSONParser().makeHttpRequest(Constantss.TAG_LATEST_QUOTES + 20, "POST", new ArrayList());
             try {
-                JSONArray products = json.getJSONArray(Constantss.TAG_ROOT);
-                for (int i = 0; i < products.length(); i++) {
-                    JSONObject catObj = products.getJSONObject(i);
-                    latest.add(new QuotesItem(catObj.getString("id"), catObj.getString("language_id"),
-                            catObj.getString("cat_id"), catObj.getString("category_name"), catObj.getString("quote"),
-                            catObj.getString("quote_image"), catObj.getString("quotes_likes"), catObj.getString("quotes_unlikes")));
+                JSONArray quotes = json.getJSONArray(Constantss.TAG_ROOT);
+                for (int i = 0; i < quotes.length(); i++) {
+                    JSONObject quoteObj = quotes.getJSONObject(i);
+                    latest.add(new QuotesItem(quoteObj.getString("id"), quoteObj.getString("language_id"),
+                            quoteObj.getString("cat_id"), quoteObj.getString("category_name"), quoteObj.getString("quote"),
+                            quoteObj.getString("quote_image"), quoteObj.getString("quotes_likes"), quoteObj.getString("quotes_unlikes")));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -110,8 +110,8 @@ public class AVD_MainActivity_sms extends BaseActivity implements NavigationView
 
         @Override
         protected void onPostExecute(ArrayList<QuotesItem> latest) {
-            Constantss.arrayList_LastestQoute.clear();
-            Constantss.arrayList_LastestQoute.addAll(latest);
+            Constantss.arrayList_LatestQuote.clear();
+            Constantss.arrayList_LatestQuote.addAll(latest);
             getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new AVD_FragmentLatest_sms()).commit();
         }
     }

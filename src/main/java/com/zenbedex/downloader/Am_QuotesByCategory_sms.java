@@ -56,8 +56,8 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
     HeliInitAd hAd;
     private HeliAdDialog hAdDialog;
 
-    // products JSONArray
-    JSONArray products = null;
+    // quotes JSONArray
+    JSONArray quotes = null;
     private boolean isAdLoaded;
     Boolean isOver = false;
 
@@ -243,28 +243,28 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
             JSONObject json = jParser.makeHttpRequest(Constantss.TAG_QUOTES_BY_CATEGORY + cat_id, "GET", params);
 
             try {
-                // Getting Array of Products
-                products = json.getJSONArray(Constantss.TAG_ROOT);
+                // Getting the array of quotes
+                quotes = json.getJSONArray(Constantss.TAG_ROOT);
 
                 // The server returns the whole category every time, and this code slices the next
                 // page out of it. If fewer than 10 items lie beyond what is already loaded, this
                 // is the final page. With 25 loaded and 30 returned, 30 < 35, so it is the last
                 // page.
-                if (products.length() < arrayList.size() + 10) {
+                if (quotes.length() < arrayList.size() + 10) {
                     isOver = true;
                 }
 
-                int postid;
+                int index;
                 // first page loads 20 items, later pages 10
                 int loop_check = 10;
                 int start = arrayList.size();
                 if (start == 0) loop_check = 20;
                 // Reading past the end of the array throws JSONException. That stops the loop with
                 // the partial page kept and marks loading as over.
-                for (postid = start; postid < start + loop_check; postid++) {
+                for (index = start; index < start + loop_check; index++) {
 
                     // Storing  JSON item in a Variable
-                    JSONObject newQuote = products.getJSONObject(postid);
+                    JSONObject newQuote = quotes.getJSONObject(index);
 
                     String id = newQuote.getString("id");
                     String language_id = newQuote.getString("language_id");
@@ -292,8 +292,8 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
         /**
          * After completing background task hide the progress bar
          **/
-        protected void onPostExecute(String file_url) {
-            super.onPostExecute(file_url);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
             progressBar.setVisibility(View.GONE);
             arrayList.addAll(loaded);
             Constantss.arrayList_QuoteByCategory.addAll(loaded);

@@ -44,7 +44,7 @@ public class FolderActivity extends AppCompatActivity {
 
     private String rootPath = "/";
     /**
-     * Static so the static GetCurSongDetails can read the folder currently shown; it stays null
+     * Static so the static GetCurVideoDetails can read the folder currently shown; it stays null
      * until GetMediaFiles finishes.
      */
     public static Media_files_object mCurMediaFilesObject;
@@ -195,16 +195,16 @@ public class FolderActivity extends AppCompatActivity {
                 if (type) {
 
                     // A video entry is selected
-                    ArrayList<VideoModel> storyList = GetCurSongDetails();
+                    ArrayList<VideoModel> videoList = GetCurVideoDetails();
 
-                    if (storyList.size() <= mCurMediaFilesObject.getTotalVideos()) {
-                        VideoModel songDetails = mCurMediaFilesObject.getSubMediaFiles().get(position).getVideodetails();
+                    if (videoList.size() <= mCurMediaFilesObject.getTotalVideos()) {
+                        VideoModel videoDetails = mCurMediaFilesObject.getSubMediaFiles().get(position).getVideodetails();
 
-                        for (int i = 0; i < storyList.size(); i++) {
-                            if (storyList.get(i).filePath.equals(songDetails.filePath)) {
+                        for (int i = 0; i < videoList.size(); i++) {
+                            if (videoList.get(i).filePath.equals(videoDetails.filePath)) {
                                 // The device's player gets the found video by its MediaStore row.
                                 Cursor row = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
-                                        MediaStore.Video.Media.DATA + " = ?", new String[]{storyList.get(i).filePath}, null);
+                                        MediaStore.Video.Media.DATA + " = ?", new String[]{videoList.get(i).filePath}, null);
                                 BaseMedia.playVideos(activity, row, 0, true);
                                 row.close();
                                 break;
@@ -256,17 +256,17 @@ public class FolderActivity extends AppCompatActivity {
     /**
      * Keeps only the video entries of the current folder, in list order; subfolders are left out.
      */
-    public static ArrayList<VideoModel> GetCurSongDetails() {
+    public static ArrayList<VideoModel> GetCurVideoDetails() {
 
-        ArrayList<VideoModel> SongList = new ArrayList<>();
+        ArrayList<VideoModel> videoList = new ArrayList<>();
         ArrayList<Media_files_object> subMediaFiles = mCurMediaFilesObject.getSubMediaFiles();
         for (int i = 0; i < subMediaFiles.size(); i++) {
             if (subMediaFiles.get(i).isVideodetails()) {
-                SongList.add(subMediaFiles.get(i).getVideodetails());
+                videoList.add(subMediaFiles.get(i).getVideodetails());
             }
         }
 
-        return SongList;
+        return videoList;
 
     }
 
@@ -421,16 +421,16 @@ public class FolderActivity extends AppCompatActivity {
 
             if (videoDetailsList != null && videoDetailsList.size() > 0) {
 
-                ArrayList<VideoModel> storyList = new ArrayList<>();
-                // Works on a copy because GetSongDetails removes entries from the list it is
+                ArrayList<VideoModel> videoList = new ArrayList<>();
+                // Works on a copy because GetVideoDetails removes entries from the list it is
                 // given.
-                storyList.addAll(videoDetailsList);
+                videoList.addAll(videoDetailsList);
             /*
             *newMediaFilesObject(Folder name, path, parent path, video details)
             * For folder set video details null
             */
                 mediaFilesObject = new Media_files_object("/", rootPath, null, null);
-                GetMediaFilesObject(mediaFilesObject, storyList);
+                GetMediaFilesObject(mediaFilesObject, videoList);
 
             }
 
@@ -451,7 +451,7 @@ public class FolderActivity extends AppCompatActivity {
             String path = mediaFilesObject.getPath();
 
 
-            // i is not advanced on the folder branch, because GetSongDetails has already removed
+            // i is not advanced on the folder branch, because GetVideoDetails has already removed
             // every file of that folder from the list.
             for (int i = 0; i < videoDetailsList.size();) {
 
@@ -475,7 +475,7 @@ public class FolderActivity extends AppCompatActivity {
                     mediaFilesObject.addSubMediaFiles(newMediaFilesObject);
 
                     ArrayList<VideoModel> subList;
-                    subList = GetSongDetails(path + folderName + "/", videoDetailsList);
+                    subList = GetVideoDetails(path + folderName + "/", videoDetailsList);
 
                     if (subList != null) {
                         // totalVideos counts the whole subtree: the files moved into each
@@ -534,17 +534,17 @@ public class FolderActivity extends AppCompatActivity {
          * Moves matching entries out of the given list. A match is any path that contains the
          * prefix anywhere, not only at the start.
          */
-        private ArrayList<VideoModel> GetSongDetails(String path, ArrayList<VideoModel> videoDetailsList) {
-            ArrayList<VideoModel> storyList = new ArrayList<>();
+        private ArrayList<VideoModel> GetVideoDetails(String path, ArrayList<VideoModel> videoDetailsList) {
+            ArrayList<VideoModel> videoList = new ArrayList<>();
             for (int i = 0; i < videoDetailsList.size(); ) {
                 if (videoDetailsList.get(i).filePath.contains(path)) {
-                    storyList.add(videoDetailsList.get(i));
+                    videoList.add(videoDetailsList.get(i));
                     videoDetailsList.remove(i);
                 } else {
                     i++;
                 }
             }
-            return storyList;
+            return videoList;
         }
 
         /**

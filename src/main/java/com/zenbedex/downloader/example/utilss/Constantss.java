@@ -19,7 +19,7 @@ public class Constantss {
     public static final String TAG_ROOT = "quotes";
 
     /** The first latest quotes, loaded by AVD_MainActivity_sms before it shows the Latest screen. */
-    public static ArrayList<QuotesItem> arrayList_LastestQoute = new ArrayList<>();
+    public static ArrayList<QuotesItem> arrayList_LatestQuote = new ArrayList<>();
     public static ArrayList<QuotesItem> arrayList_QuoteByCategory = new ArrayList<>();
     public static ArrayList<CategoryItem> arrayList_categoryItem = new ArrayList<>();
 
