@@ -42,9 +42,9 @@ public class AVD_FragmentLatest_sms extends Fragment {
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View V = inflater.inflate(R.layout.am_fragment_latest_sms, container, false);
+        View view = inflater.inflate(R.layout.am_fragment_latest_sms, container, false);
         arrayList = new ArrayList<>();
-        adLayout = (LinearLayout) V.findViewById(R.id.ll_adLayout_latest);
+        adLayout = (LinearLayout) view.findViewById(R.id.ll_adLayout_latest);
         lLayout = new GridLayoutManager(getActivity(), 2);
         lLayout.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -56,7 +56,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
         });
         methods = new Methods(getActivity());
 
-        recyclerView = (RecyclerView) V.findViewById(R.id.recyclerView_latest);
+        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_latest);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(lLayout);
         // The list starts from the shared latest list so the first screen shows without a network
@@ -95,7 +95,7 @@ public class AVD_FragmentLatest_sms extends Fragment {
         });
 
 
-        return V;
+        return view;
     }
 
 

@@ -141,24 +141,24 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     }
 
     @Override
-    public Loader<Cursor> onCreateLoader(int arg0, Bundle arg1) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         Uri uri = MyProvider.PLAYLIST_URI;
         CursorLoader cursorLoader = new CursorLoader(this, uri, null, null, null, null);
         return cursorLoader;
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> arg0, Cursor arg1) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         // A null cursor is ignored so the previous list stays shown.
         if (adapter != null) {
-            if (arg1 != null) {
-                adapter.swapCursor(arg1);
+            if (data != null) {
+                adapter.swapCursor(data);
             }
         }
     }
 
     @Override
-    public void onLoaderReset(Loader<Cursor> arg0) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (adapter != null) {
             // Releases the old cursor when the loader is reset so the adapter does not hold a
             // closed one.
@@ -167,16 +167,16 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The request and result arguments are passed to super in swapped order.
-        super.onActivityResult(arg1, arg0, arg2);
+        super.onActivityResult(resultCode, requestCode, data);
 
-        if (arg1 == RESULT_OK) {
-            switch (arg0) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case REQ_CREATE_PLAYLIST:
                     // The new playlist's name arrives as "EXTRA_ALBUM_TITLE"; after it is created
                     // the list is reloaded so it appears for selection.
-                    final String name = arg2.getStringExtra("EXTRA_ALBUM_TITLE");
+                    final String name = data.getStringExtra("EXTRA_ALBUM_TITLE");
 
                     final Activity activity = MoveToOtherPlaylistActivity.this;
                     new Thread(new Runnable() {

@@ -294,7 +294,7 @@ public class SettingsActivity extends PreferenceActivity {
             mainVideoViewerPreference.setSummary(summaryText);
 
             findPreference("share_app").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     String shareBody = getString(R.string.settings_share_app_summary);
@@ -308,7 +308,7 @@ public class SettingsActivity extends PreferenceActivity {
             });
 
             findPreference("rate_app").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     String url = "https://market.android.com/details?id=" + getActivity().getPackageName();
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);
@@ -317,7 +317,7 @@ public class SettingsActivity extends PreferenceActivity {
             });
 
             findPreference("check_for_update").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
-                public boolean onPreferenceClick(Preference arg0) {
+                public boolean onPreferenceClick(Preference preference) {
                     String url = "https://market.android.com/details?id=" + getActivity().getPackageName();
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(i);

@@ -142,9 +142,9 @@ public class MainSearch extends BaseFragment {
         if (Scientixfitch_Const.isActive_adMob) {
             hAd.setHeliInterAdListener(new HeliInitAd.HeliInterAdListener() {
                 @Override
-                public void onInterAdLoaded(ArrayList<InterItems> InterItemsArrayList) {
+                public void onInterAdLoaded(ArrayList<InterItems> interList) {
                     // The Heli dialog is shown only when the fallback returned at least one item.
-                    if (!InterItemsArrayList.isEmpty()) {
+                    if (!interList.isEmpty()) {
                         hAdDialog.showHeliInter();
                     }
                 }
