@@ -54,10 +54,8 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // The extras bundle must carry "pos" and "array"; a missing bundle throws here. The fresh
-        // list on the next line is replaced straight away by the one from the intent.
+        // The extras bundle must carry "pos" and "array"; a missing bundle throws here.
         pos = getIntent().getExtras().getInt("pos");
-        arrayList = new ArrayList<>();
         arrayList = getIntent().getExtras().getStringArrayList("array");
 
         button_set_wallpaper = (FloatingActionButton) findViewById(R.id.button_mycoll_setwallpaper);
@@ -282,7 +280,7 @@ public class Am_MyCollectionDetail_sms extends AppCompatActivity {
         if (requestCode == 1) {
             try {
                 Bundle extras = data.getExtras();
-                Bitmap bitmap = (Bitmap) extras.getParcelable("data");
+                Bitmap bitmap = extras.getParcelable("data");
                 methods.saveImage(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();

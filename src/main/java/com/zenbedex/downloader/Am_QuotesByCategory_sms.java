@@ -165,7 +165,7 @@ public class Am_QuotesByCategory_sms extends AppCompatActivity {
             public void onLoadMore(int page, int totalItemsCount) {
                 // Triggered only when new data needs to be appended to the list
 
-                if (isOver == false) {
+                if (!isOver) {
                     // The next page is fetched 2 seconds after the scroll listener asks for more.
                     // Once isOver is set, no more fetches happen, and the loading header is hidden
                     // instead.

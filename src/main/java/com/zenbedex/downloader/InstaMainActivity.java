@@ -237,7 +237,7 @@ public class InstaMainActivity extends AppCompatActivity {
                     // getUriForFile runs before the try block, so an exception here is not caught
                     // by the handler below.
                     Uri photoURI = FileProvider.getUriForFile(context,
-                            getPackageName() + "" +
+                            getPackageName() +
                                     ".com.zenbedex.downloader.provider",  file);
                     try {
                         download(mVideoUrl, file.getPath());
@@ -404,7 +404,7 @@ public class InstaMainActivity extends AppCompatActivity {
 
                 final File file = FileCache.init(InstaMainActivity.this).getVideoFile(mVideoUrl);
                 Uri photoURI = FileProvider.getUriForFile(context,
-                        getPackageName() + "" +
+                        getPackageName() +
                                 ".com.zenbedex.downloader.provider",  file);
 
                 try {
@@ -557,7 +557,7 @@ public class InstaMainActivity extends AppCompatActivity {
 
                                 // Any type other than "video" is treated as a photo post, so
                                 // mVideoUrl is null and the video icon stays hidden.
-                                boolean isPhotoPost = json.getString("type").equals("video") ? false : true;
+                                boolean isPhotoPost = !json.getString("type").equals("video");
 
                                 // A photo URL is read for every post type; a video post therefore
                                 // yields both URLs and save, share and repost offer a Photo/Video

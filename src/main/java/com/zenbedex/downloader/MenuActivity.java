@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -82,7 +81,6 @@ public class MenuActivity extends Activity implements View.OnClickListener {
         menuDelete = (TextView) findViewById(R.id.menuDelete);
         menuInfo = (TextView) findViewById(R.id.menuInfo);
 
-        track.getPath();
         // share link
         menuShareLink.setText(R.string.share);
 
@@ -112,8 +110,6 @@ public class MenuActivity extends Activity implements View.OnClickListener {
             menuCategory.setVisibility(View.VISIBLE);
             menuCategory.setText(channelTitle);
         }
-        if (isFromPlayer) {
-        }
     }
 
     @Override
@@ -129,7 +125,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
                 categoryTrack.setTitle(track.getChannelTitle());
                 categoryTrack.setType("studiovideo");
                 intent = new Intent(MenuActivity.this, CategoryActivity.class)
-                        .putExtra("EXTRA_TRACK", (Parcelable) categoryTrack);
+                        .putExtra("EXTRA_TRACK", categoryTrack);
                 startActivity(intent);
                 // The menu finishes after launching so back returns to the caller, not to this
                 // menu.

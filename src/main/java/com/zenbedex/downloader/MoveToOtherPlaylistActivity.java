@@ -7,10 +7,8 @@ import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.Loader;
 import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -19,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleCursorAdapter;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenbedex.downloader.Models.Track;
@@ -142,9 +139,7 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        Uri uri = MyProvider.PLAYLIST_URI;
-        CursorLoader cursorLoader = new CursorLoader(this, uri, null, null, null, null);
-        return cursorLoader;
+        return new CursorLoader(this, MyProvider.PLAYLIST_URI, null, null, null, null);
     }
 
     @Override
@@ -228,17 +223,11 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
 
         public CustomCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
             super(context, layout, c, from, to, flags);
-            LayoutInflater inflater = LayoutInflater.from(context);
-            View view = inflater.inflate(layout, null);
         }
 
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             super.bindView(view, context, cursor);
-
-
-            TextView textView = (TextView) view.findViewById(R.id.title);
-
         }
 
     }

@@ -275,9 +275,8 @@ public class MainSearch extends BaseFragment {
         String[] selectionArgs = new String[]{"%" + search + "%"};
         String[] projection = new String[]{BaseColumns._ID, MediaStore.Video.Media.TITLE, MediaStore.Video.Media.DATA};
         String selection = MediaStore.Video.Media.TITLE + " LIKE ? ";
-        Cursor cursor = getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+        return getActivity().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 projection, selection, selectionArgs, null);
-        return cursor;
     }
 
     private void performSearch() {

@@ -474,8 +474,7 @@ public class FolderActivity extends AppCompatActivity {
                             folderName + "/", path, null);
                     mediaFilesObject.addSubMediaFiles(newMediaFilesObject);
 
-                    ArrayList<VideoModel> subList;
-                    subList = GetVideoDetails(path + folderName + "/", videoDetailsList);
+                    ArrayList<VideoModel> subList = GetVideoDetails(path + folderName + "/", videoDetailsList);
 
                     if (subList != null) {
                         // totalVideos counts the whole subtree: the files moved into each
