@@ -216,18 +216,12 @@ public class MoveToOtherPlaylistActivity extends Activity implements LoaderManag
     }
 
     /**
-     * Binds only the "playlist_name" column to the title view; per-row customization goes in
-     * bindView after the super call.
+     * Binds only the "playlist_name" column to the title view.
      */
     protected class CustomCursorAdapter extends SimpleCursorAdapter {
 
         public CustomCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
             super(context, layout, c, from, to, flags);
-        }
-
-        @Override
-        public void bindView(View view, Context context, Cursor cursor) {
-            super.bindView(view, context, cursor);
         }
 
     }
